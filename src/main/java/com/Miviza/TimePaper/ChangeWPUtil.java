@@ -52,12 +52,19 @@ public class ChangeWPUtil {
 
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(System.currentTimeMillis());
-		// The trigger is today at this hour even if it has already passed, so AlarmManager may
-		// fire a past time at once.
+		int now = c.get(Calendar.HOUR_OF_DAY);
+		// The trigger is today at this hour. Of the hours already past, only the latest stays
+		// today, so AlarmManager fires it at once; the others wait for tomorrow.
 		c.set(Calendar.HOUR_OF_DAY, hour);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
+		for (int time : times) {
+			if (time > hour && time <= now) {
+				c.add(Calendar.DAY_OF_MONTH, 1);
+				break;
+			}
+		}
 
 		// The request code must match the one in cancleBroadcast, or cancel will not find this
 		// alarm.

@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,6 @@ public class MainActivityTest {
 		return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 	}
 
-	/** Asserts that the 14 daily alarms are pending, each for ChangeWPReceiver at its hour. */
 	static void assertDailyAlarms() {
 		List<Integer> hours = new ArrayList<Integer>();
 		for (ScheduledAlarm alarm : alarms()) {
@@ -81,6 +82,26 @@ public class MainActivityTest {
 		box(activity, R.id.runCheckBox).performClick();
 		assertTrue(alarms().isEmpty());
 		assertFalse(DataStoreUtil.getBoolean(activity, "run"));
+	}
+
+	@Test
+	public void checkingRunAt14FiresOnlyHour13AtOnce() {
+		TimeZone zone = TimeZone.getDefault();
+		long now = System.currentTimeMillis();
+		// A zone where it is now 14:00
+		TimeZone.setDefault(new SimpleTimeZone((int) ((180000000L - now % 86400000L) % 86400000L) - 43200000, "14"));
+		try {
+			box(launch(), R.id.runCheckBox).performClick();
+			List<Integer> due = new ArrayList<Integer>();
+			for (ScheduledAlarm alarm : alarms()) {
+				if (alarm.getTriggerAtMs() <= now) {
+					due.add(shadowOf(alarm.operation).getSavedIntent().getIntExtra("hour", -1));
+				}
+			}
+			assertEquals("[13]", due.toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
