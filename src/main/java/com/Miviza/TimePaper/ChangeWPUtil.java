@@ -123,7 +123,11 @@ public class ChangeWPUtil {
 				InputStream inputStream = assetManager.open(assetts);
 				WallpaperManager wallpaperManager = WallpaperManager
 						.getInstance(context);
-				wallpaperManager.setStream(inputStream);
+				try {
+					wallpaperManager.setStream(inputStream);
+				} finally {
+					inputStream.close();
+				}
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
