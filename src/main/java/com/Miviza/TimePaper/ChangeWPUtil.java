@@ -71,8 +71,7 @@ public class ChangeWPUtil {
 		PendingIntent sender = PendingIntent.getBroadcast(context, append + hour, intent, 0);
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		// Repeats every 24 hours: 1000 * 60 * 60 * 24 = 86400000 ms.
-		am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 1000 * 60 * 60 * 24, sender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 	}
 
 	public void cancleBroadcast(int hour) {

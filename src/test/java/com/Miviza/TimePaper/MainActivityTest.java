@@ -46,7 +46,7 @@ public class MainActivityTest {
 			Calendar c = Calendar.getInstance();
 			c.setTimeInMillis(alarm.getTriggerAtMs());
 			assertEquals(hour, c.get(Calendar.HOUR_OF_DAY));
-			assertEquals(86400000L, alarm.getIntervalMs());
+			assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 			hours.add(hour);
 		}
 		java.util.Collections.sort(hours);
