@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
 		// Values come from DataStoreUtil, replacing the true defaults of the fields.
 		run = DataStoreUtil.getBoolean(this, "run");
 		autostart = DataStoreUtil.getBoolean(this, "autostart");
-		autostartCheckBox = (CheckBox) findViewById(R.id.autostartCheckBox);
-		runCheckBox = (CheckBox) findViewById(R.id.runCheckBox);
+		autostartCheckBox = findViewById(R.id.autostartCheckBox);
+		runCheckBox = findViewById(R.id.runCheckBox);
 	}
 }

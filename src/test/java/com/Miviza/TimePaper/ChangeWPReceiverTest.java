@@ -55,7 +55,7 @@ public class ChangeWPReceiverTest {
 
 	@Test
 	public void lockIgnoresSecondChangeUntilRunIsChecked() throws IOException {
-		CheckBox run = (CheckBox) MainActivityTest.launch().findViewById(R.id.runCheckBox);
+		CheckBox run = MainActivityTest.launch().findViewById(R.id.runCheckBox);
 		run.performClick();
 		fire(13);
 		fire(20);

@@ -54,7 +54,7 @@ public class MainActivityTest {
 	}
 
 	static CheckBox box(MainActivity activity, int id) {
-		return (CheckBox) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	@Test
