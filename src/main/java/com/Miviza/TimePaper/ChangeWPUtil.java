@@ -14,10 +14,10 @@ import java.util.Calendar;
 
 public class ChangeWPUtil {
 	/**
-	 * Offset for PendingIntent request codes; append + hour keeps each hour's alarm distinct, e.g.
-	 * 632693 + 7 = 632700.
+	 * Offset for PendingIntent request codes; requestCodeBase + hour keeps each hour's alarm
+	 * distinct, e.g. 632693 + 7 = 632700.
 	 */
-	static int append = 632693;
+	static int requestCodeBase = 632693;
 	/**
 	 * Shared across instances; set while a wallpaper change is in progress so repeat broadcasts in
 	 * the window are ignored.
@@ -68,7 +68,7 @@ public class ChangeWPUtil {
 
 		// The request code must match the one in cancleBroadcast, or cancel will not find this
 		// alarm.
-		PendingIntent sender = PendingIntent.getBroadcast(context, append + hour, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(context, requestCodeBase + hour, intent, 0);
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
@@ -81,7 +81,7 @@ public class ChangeWPUtil {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// Built with the same request code and receiver class as sendBroadcast; extras are ignored
 		// when matching.
-		PendingIntent sender = PendingIntent.getBroadcast(context, append + hour, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(context, requestCodeBase + hour, intent, 0);
 
 		am.cancel(sender);
 	}
